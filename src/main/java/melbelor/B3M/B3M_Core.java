@@ -194,6 +194,7 @@ public class B3M_Core
 	{
         // mc is set in commonSetup, which fires before client setup.
         MinecraftForge.EVENT_BUS.register(new B3M_GuiIngame(mc));
+        mc.gui.debugOverlay = new B3M_DebugOverlay(mc);
 
 	}
 	
@@ -443,7 +444,7 @@ public class B3M_Core
 			{
 				// A negative multiplier speeds time up: -20 gives tickScale 0.05, so 1 / 0.05 = 20
 				// world ticks per game tick.
-				return worldTime + (long)(1F / tickScale);
+				return worldTime + Math.round(1F / tickScale);
 			}
 			else 
 			{
@@ -475,7 +476,7 @@ public class B3M_Core
 				// Weather timers follow the same scaling as world time, so weather lasts as long
 				// in world time at any multiplier. The speed-up path may jump past zero, so it is
 				// clamped at 0.
-				rainTime -= (int)(1F / tickScale);
+				rainTime -= Math.round(1F / tickScale);
 				if (rainTime < 0) 
 				{
 					rainTime = 0;
@@ -785,9 +786,13 @@ public class B3M_Core
 			matrixStack.mulPose(Axis.ZP.rotationDegrees(-(float)seasonalTilt));
 
 			matrixStack.mulPose(Axis.YP.rotationDegrees(-90F));
+
+			doSunTint(partialTicks, 1);
 		}
 		else if (pos == -1)
 		{
+			doSunTint(partialTicks, -1);
+
 			matrixStack.mulPose(Axis.YP.rotationDegrees(90F));
 
 			matrixStack.mulPose(Axis.ZP.rotationDegrees((float)seasonalTilt));
@@ -894,7 +899,7 @@ public class B3M_Core
 			// Below-horizon elevations are scaled by latitude. At latitude 23.5, -10 becomes about
 			// -13.9; at latitude 0 it is unchanged. The lower of the two values is returned, so
 			// the sun is never raised.
-			float d = sunHeight * (latitude + 90.0f) / (latitude + 90.0f - (-23.5f));
+			float d = sunHeight * (latitude + 90.0f) / (latitude + 90.0f - 23.5f);
 			float c = (1.0f - (latitude / -66.5f)) * 2.0f;
 			if (c > 1.0f) 
 			{
@@ -1473,10 +1478,10 @@ public class B3M_Core
 				}
 				
 				GregorianCalendar date = new GregorianCalendar();
-				// Whole days since baseTime in local standard time (ZONE_OFFSET is added, the
-				// daylight-saving offset is not), times 24000 ticks per day, less one day because
-				// the days are counted from 1.
-				long d = (((date.getTimeInMillis() - baseTime + date.get(Calendar.ZONE_OFFSET)) / 86400000L + 1L) * 24000L) - 24000L;
+				// Whole days since baseTime in local wall-clock time (ZONE_OFFSET and DST_OFFSET are
+				// added, as HOUR_OF_DAY below counts them), times 24000 ticks per day, less one day
+				// because the days are counted from 1.
+				long d = (((date.getTimeInMillis() - baseTime + date.get(Calendar.ZONE_OFFSET) + date.get(Calendar.DST_OFFSET)) / 86400000L + 1L) * 24000L) - 24000L;
 				long s = ((date.get(Calendar.HOUR_OF_DAY)) * 3600L + (date.get(Calendar.MINUTE)) * 60L + (date.get(Calendar.SECOND)));
 				// Seconds since local midnight become ticks at 3.6 s per tick (86400 / 3.6 =
 				// 24000). Subtracting 6000 maps midnight to tick-of-day 0; for example 12:00:00

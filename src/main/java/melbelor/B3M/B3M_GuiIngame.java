@@ -24,7 +24,9 @@ import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.storage.LevelData;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.common.ForgeI18n;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
@@ -51,6 +53,11 @@ public class B3M_GuiIngame {
     public B3M_GuiIngame(Minecraft par1Minecraft) {
     	mc = par1Minecraft;
 		scaledResolution = mc.getWindow();
+    }
+
+    @SubscribeEvent
+    public void onRenderGui(RenderGuiEvent.Post event) {
+		renderGameOverlay(event.getGuiGraphics(), event.getPartialTick());
     }
 
     /**

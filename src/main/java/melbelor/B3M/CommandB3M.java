@@ -646,14 +646,14 @@ public class CommandB3M {
 					{
 						// Update client/server
 						try {
-							// If sending throws, systemTime is not changed yet, because it is
-							// assigned after the send. The Throwable is only logged, and the
+							// The settings go out after the flag is set and the clock re-based, so
+							// players get the new state. A Throwable is only logged, and the
 							// command still returns 1 with no message to the sender.
-							PacketDispatcher.sendPacketToAllPlayers(new PacketSync(1));
 							B3M_Core.systemTime = "yes";
 							// Re-bases the overworld clock on the system clock once the flag is
 							// set.
 							B3M_Core.initSystemTime(getWorldServer(cs.getServer(), Level.OVERWORLD));
+							PacketDispatcher.sendPacketToAllPlayers(new PacketSync(1));
 							sendSuccess(cs, Component.literal("[B3M] Game time is now synced with system time"), true);
 						} catch (Throwable e) {
 							logger.error(e);
@@ -1099,10 +1099,10 @@ public class CommandB3M {
 						date.set(Calendar.YEAR, 2014);								// Set year to 2014 in date
 						long i = date.get(Calendar.DAY_OF_YEAR);					// Get day of year
 						// Ticks at the start of that day: whole days before it times 24000, plus
-						// one 8760000-tick year (365 days × 24000) for each year after year 1.
-						// Example: 1 March is day 60, so 59 × 24000 = 1416000; in year 3 that
-						// becomes 1416000 + 2 × 8760000 = 18936000.
-						i = Math.round(i*24000L-24000L) + (y-1)*8760000L;	// Calculate ticks at the start of that day
+						// one 8760000-tick year (365 days × 24000) for each year after startYear.
+						// Example: 1 March is day 60, so 59 × 24000 = 1416000; in year 3 with
+						// startYear 1 that becomes 1416000 + 2 × 8760000 = 18936000.
+						i = Math.round(i*24000L-24000L) + (y-B3M_Core.startYear)*8760000L;	// Calculate ticks at the start of that day
 
 						// Create new world time
 						long worldTime = getWorldServer(cs.getServer(), Level.OVERWORLD).getDayTime();					// Get day time
@@ -1119,7 +1119,7 @@ public class CommandB3M {
 
 						if (worldTime < 0L)
 						{
-							// Only reached for 1 January of year 1 after midnight, where stepping
+							// Only reached for 1 January of startYear after midnight, where stepping
 							// back a day makes the time negative. Example: 20000 - 24000 = -4000
 							// becomes 8756000.
 							worldTime += 8760000L;	// Add one year of ticks

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's RenderSystem: keeps the last shader colour, draws nothing.
+package com.mojang.blaze3d.systems;
+
+public class RenderSystem {
+	private static final float[] shaderColor = {1.0F, 1.0F, 1.0F, 1.0F};
+
+	public static void setShaderColor(float r, float g, float b, float a) {
+		shaderColor[0] = r;
+		shaderColor[1] = g;
+		shaderColor[2] = b;
+		shaderColor[3] = a;
+	}
+
+	public static float[] getShaderColor() {
+		return shaderColor.clone();
+	}
+}

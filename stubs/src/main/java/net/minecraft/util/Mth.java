@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's Mth: the small math helpers the mod uses.
+package net.minecraft.util;
+
+public final class Mth {
+	private Mth() {
+	}
+
+	public static int clamp(int value, int min, int max) {
+		return Math.min(Math.max(value, min), max);
+	}
+
+	public static float clamp(float value, float min, float max) {
+		return value < min ? min : Math.min(value, max);
+	}
+
+	public static double clamp(double value, double min, double max) {
+		return value < min ? min : Math.min(value, max);
+	}
+
+	public static float cos(float value) {
+		return (float) Math.cos(value);
+	}
+
+	public static float sin(float value) {
+		return (float) Math.sin(value);
+	}
+
+	public static int floor(double value) {
+		return (int) Math.floor(value);
+	}
+
+	public static int floor(float value) {
+		return (int) Math.floor(value);
+	}
+
+	public static double frac(double value) {
+		return value - Math.floor(value);
+	}
+
+	public static float lerp(float delta, float start, float end) {
+		return start + delta * (end - start);
+	}
+
+	public static double lerp(double delta, double start, double end) {
+		return start + delta * (end - start);
+	}
+
+	/** A random int from min to max, both included. */
+	public static int randomBetweenInclusive(RandomSource random, int min, int max) {
+		return random.nextInt(max - min + 1) + min;
+	}
+}
