@@ -101,6 +101,10 @@ public class SinglePlayer {
 			MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, level));
 		});
 		if(mc.level != null) syncClientLevel();
+		clientTick();
+	}
+
+	private void clientTick() {
 		mc.runAllTasks();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
@@ -149,8 +153,7 @@ public class SinglePlayer {
 		mc.level = null;
 		mc.setScreen(new Screen(Component.literal("Title")));
 		mc.setSingleplayerServer(null);
-		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+		clientTick();
 	}
 
 	private void syncClientLevel() {

@@ -106,11 +106,14 @@ public class Minecraft {
 		tasks.add(task);
 	}
 
-	/** Runs the queued tasks in order, including those queued meanwhile. */
-	public void runAllTasks() {
+	/** Runs the queued tasks in order, including those queued meanwhile; returns how many ran. */
+	public int runAllTasks() {
+		int count = 0;
 		Runnable task;
 		while ((task = tasks.poll()) != null) {
 			task.run();
+			count++;
 		}
+		return count;
 	}
 }
