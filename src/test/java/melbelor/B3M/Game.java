@@ -29,7 +29,7 @@ final class Game {
 	}
 
 	/**
-	 * Leaves the current world, puts the config back to the declared defaults, then starts a new world: the player
+	 * Leaves the current world, puts the config and the sun state back to the declared defaults, then starts a new world: the player
 	 * joins and one tick runs, so the join sync is done.
 	 */
 	static SinglePlayer newWorld() {
@@ -42,6 +42,10 @@ final class Game {
 		Settings.saveConfig();
 		B3M_Core.worldTime = 0L;
 		B3M_Core.syncTime = 0;
+		B3M_Core.seasonalTilt = 0;
+		B3M_Core.drawDist = 100;
+		B3M_Core.seasonalDist = 0;
+		B3M_Core.sunHeightAngle = 0f;
 		game.startWorld(world, 20140314L);
 		game.tick();
 		return game;

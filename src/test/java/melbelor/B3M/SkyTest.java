@@ -12,16 +12,13 @@ import org.joml.Vector3f;
 import org.junit.jupiter.api.*;
 
 class SkyTest {
-	double[] tilt;
-	float sh, spr;
+	float spr;
 	boolean spl;
 	PoseStack p = new PoseStack();
 
 	@BeforeEach
 	void start() {
 		Game.newWorld();
-		tilt = new double[] {seasonalTilt, drawDist, seasonalDist};
-		sh = sunHeightAngle;
 		spl = Shaders.shaderPackLoaded;
 		spr = Shaders.sunPathRotation;
 		daylightSaving = "no";
@@ -31,10 +28,6 @@ class SkyTest {
 
 	@AfterEach
 	void restore() {
-		seasonalTilt = tilt[0];
-		drawDist = tilt[1];
-		seasonalDist = tilt[2];
-		sunHeightAngle = sh;
 		Shaders.shaderPackLoaded = spl;
 		Shaders.sunPathRotation = spr;
 		RenderSystem.setShaderColor(1, 1, 1, 1);

@@ -7,24 +7,11 @@ import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.*;
 
 class SunMathTest {
-	double[] tilt;
-	float sh;
-
 	@BeforeEach
 	void start() {
 		Game.newWorld();
-		tilt = new double[] {seasonalTilt, drawDist, seasonalDist};
-		sh = sunHeightAngle;
 		daylightSaving = "no";
 		variableSunDeclination = "no";
-	}
-
-	@AfterEach
-	void restore() {
-		seasonalTilt = tilt[0];
-		drawDist = tilt[1];
-		seasonalDist = tilt[2];
-		sunHeightAngle = sh;
 	}
 
 	static float ca(long t) {

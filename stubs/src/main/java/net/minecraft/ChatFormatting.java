@@ -17,10 +17,6 @@ public enum ChatFormatting {
 		this.color = color;
 	}
 
-	public char getChar() {
-		return code;
-	}
-
 	/** The RGB colour, or null for a format that is not a colour. */
 	public Integer getColor() {
 		return color;

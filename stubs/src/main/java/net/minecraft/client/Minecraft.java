@@ -85,10 +85,6 @@ public class Minecraft {
 		return entity != null ? entity : player;
 	}
 
-	public void setCameraEntity(Entity cameraEntity) {
-		this.cameraEntity = cameraEntity;
-	}
-
 	public MinecraftServer getSingleplayerServer() {
 		return singleplayerServer;
 	}

@@ -26,10 +26,6 @@ public class CommandSourceStack {
 		return server;
 	}
 
-	public CommandSource getReceiver() {
-		return receiver;
-	}
-
 	/** Sent to the receiver only, whatever broadcast says. */
 	public void sendSuccess(Supplier<Component> message, boolean broadcast) {
 		receiver.sendSystemMessage(message.get());

@@ -54,17 +54,6 @@ public class FriendlyByteBuf {
 		return Float.intBitsToFloat(readInt());
 	}
 
-	public FriendlyByteBuf writeBoolean(boolean value) {
-		ensure(1);
-		data[writerIndex++] = (byte) (value ? 1 : 0);
-		return this;
-	}
-
-	public boolean readBoolean() {
-		check(1);
-		return data[readerIndex++] != 0;
-	}
-
 	/** The UTF-8 byte count as an int, then the bytes. */
 	public FriendlyByteBuf writeUtf(String value) {
 		byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
@@ -81,15 +70,6 @@ public class FriendlyByteBuf {
 		String value = new String(data, readerIndex, length, StandardCharsets.UTF_8);
 		readerIndex += length;
 		return value;
-	}
-
-	public int readableBytes() {
-		return writerIndex - readerIndex;
-	}
-
-	/** The written bytes, from the start. */
-	public byte[] toByteArray() {
-		return Arrays.copyOf(data, writerIndex);
 	}
 
 	private void ensure(int count) {

@@ -20,10 +20,6 @@ public class ResourceLocation {
 		this.path = Objects.requireNonNull(path);
 	}
 
-	public String getNamespace() {
-		return namespace;
-	}
-
 	public String getPath() {
 		return path;
 	}

@@ -29,10 +29,6 @@ public class SimpleChannel {
 		return name;
 	}
 
-	public int getProtocolVersion() {
-		return protocolVersion;
-	}
-
 	public <MSG> MessageBuilder<MSG> messageBuilder(Class<MSG> type, NetworkDirection direction) {
 		return new MessageBuilder<>(this, type, direction);
 	}

@@ -24,15 +24,8 @@ public class Window {
 		return guiScale;
 	}
 
-	public void setGuiScale(double guiScale) {
-		this.guiScale = guiScale;
-	}
-
 	public int getGuiScaledWidth() {
 		return (int) Math.ceil(width / guiScale);
 	}
 
-	public int getGuiScaledHeight() {
-		return (int) Math.ceil(height / guiScale);
-	}
 }

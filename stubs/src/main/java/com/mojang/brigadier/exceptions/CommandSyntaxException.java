@@ -35,7 +35,4 @@ public class CommandSyntaxException extends Exception {
 		return input;
 	}
 
-	public int getCursor() {
-		return cursor;
-	}
 }

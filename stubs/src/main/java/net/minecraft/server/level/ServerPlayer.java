@@ -33,10 +33,6 @@ public class ServerPlayer extends Player implements CommandSource {
 		return (ServerLevel) level();
 	}
 
-	public int getPermissionLevel() {
-		return permissionLevel;
-	}
-
 	public CommandSourceStack createCommandSourceStack() {
 		return new CommandSourceStack(this, server, permissionLevel);
 	}

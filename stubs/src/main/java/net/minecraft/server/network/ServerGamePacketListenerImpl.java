@@ -35,7 +35,4 @@ public class ServerGamePacketListenerImpl {
 		return disconnectReason;
 	}
 
-	public boolean isDisconnected() {
-		return disconnectReason != null;
-	}
 }

@@ -33,10 +33,6 @@ public abstract class Entity {
 		return level;
 	}
 
-	public void setLevel(Level level) {
-		this.level = level;
-	}
-
 	public double getX() {
 		return x;
 	}
@@ -47,12 +43,6 @@ public abstract class Entity {
 
 	public double getZ() {
 		return z;
-	}
-
-	public void setPos(double x, double y, double z) {
-		this.x = x;
-		this.y = y;
-		this.z = z;
 	}
 
 	/** Yaw in degrees; 0 faces south (+Z). */

@@ -10,10 +10,6 @@ public final class BlockState {
 		this.name = name;
 	}
 
-	public boolean isAir() {
-		return this == AIR;
-	}
-
 	@Override
 	public String toString() {
 		return "Block{" + name + "}";
