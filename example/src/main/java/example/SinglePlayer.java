@@ -45,6 +45,7 @@ public class SinglePlayer {
 	public ServerPlayer player;
 
 	private static SinglePlayer game;
+	private int chatShown;
 
 	private SinglePlayer(Minecraft mc) {
 		this.mc = mc;
@@ -84,6 +85,7 @@ public class SinglePlayer {
 		syncClientLevel();
 		MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(mc.level));
 		mc.player = new LocalPlayer(mc.level, "Player", player.getId());
+		chatShown = 0;
 		mc.setScreen(null);
 	}
 
@@ -123,6 +125,9 @@ public class SinglePlayer {
 		} else if(line.trim().equalsIgnoreCase("F3")) {
 			mc.getDebugOverlay().toggleOverlay();
 		}
+		// The client's own chat, such as the update notice.
+		List<Component> chat = mc.player.getMessages();
+		for(; chatShown < chat.size(); chatShown++) out.add("> " + chat.get(chatShown).getString());
 		out.addAll(render());
 		return out;
 	}
