@@ -33,7 +33,8 @@ final class Game {
 	 * joins and one tick runs, so the join sync is done.
 	 */
 	static SinglePlayer newWorld() {
-		return startWorld(temp(load() == null ? null : dir, "world"));
+		load();
+		return startWorld(temp(dir, "world"));
 	}
 
 	static SinglePlayer startWorld(Path world) {
