@@ -8,6 +8,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 
+import org.joml.Vector3f;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
+
 import melbelor.B3M.B3M_Core;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -133,14 +139,49 @@ public class SinglePlayer {
 	}
 
 	/**
-	 * Renders one frame (the mod's HUD, and the debug overlay while F3 is on) and lists what was drawn.
+	 * Renders one frame (the overworld sky while a level is loaded, then the mod's HUD, and the debug overlay while F3 is on) and lists
+	 * what was drawn.
 	 */
 	public List<String> render() {
+		List<String> out = new java.util.ArrayList<String>();
+		if(mc.level != null) out.add(renderSky(0.0F));
 		GuiGraphics graphics = new GuiGraphics();
 		mc.gui.render(graphics, 0.0F);
-		List<String> out = new java.util.ArrayList<String>();
 		for(GuiGraphics.Text text : graphics.strings()) out.add(String.format("  (%d, %d) %s", text.x(), text.y(), text.text().replaceAll("§.", "")));
 		return out;
+	}
+
+	/**
+	 * The sun and the moon through the mod's hooks, in the order that the patched sky renderer calls them; each is drawn at the pose's
+	 * origin. Returns their elevation (and the sun's compass heading) in degrees, size, tint, phase and texture.
+	 */
+	private String renderSky(float partialTick) {
+		PoseStack pose = new PoseStack();
+		pose.pushPose();
+		pose.mulPose(Axis.YP.rotationDegrees(-90F));
+		B3M_Core.setSunDeclination(pose, partialTick, 1);
+		float angle = B3M_Core.getCelestialAngle(partialTick) * 360F;
+		pose.mulPose(Axis.XP.rotationDegrees(angle));
+		B3M_Core.setSunTranslation(pose, partialTick, 1);
+		Vector3f sun = pose.last().pose().transformPosition(new Vector3f());
+		float[] tint = RenderSystem.getShaderColor();
+		String line = String.format("  (sky) Sun: elevation %.2f, heading %.2f, size %.1f, tint %.2f %.2f %.2f %.2f, %s", elevation(sun),
+				(Math.toDegrees(Math.atan2(sun.x, -sun.z)) + 360.0) % 360.0, B3M_Core.getSunSize(), tint[0], tint[1], tint[2], tint[3], B3M_Core.getSunTexture());
+		B3M_Core.setSunTranslation(pose, partialTick, -1);
+		B3M_Core.setSunTranslation(pose, partialTick, 2);
+		Vector3f moon = pose.last().pose().transformPosition(new Vector3f());
+		line += String.format("; Moon: elevation %.2f, size %.1f, phase %d, %s", elevation(moon), B3M_Core.getMoonSize(),
+				B3M_Core.getMoonPhase(mc.level.getDayTime()), B3M_Core.getMoonTexture());
+		B3M_Core.setSunTranslation(pose, partialTick, -2);
+		pose.mulPose(Axis.XP.rotationDegrees(-angle));
+		B3M_Core.setSunDeclination(pose, partialTick, -1);
+		pose.mulPose(Axis.YP.rotationDegrees(90F));
+		pose.popPose();
+		return line;
+	}
+
+	private static double elevation(Vector3f position) {
+		return Math.toDegrees(Math.atan2(position.y, Math.sqrt(position.x * position.x + position.z * position.z)));
 	}
 
 	/**
