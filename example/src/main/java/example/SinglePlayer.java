@@ -156,6 +156,7 @@ public class SinglePlayer {
 	 * origin. Returns their elevation (and the sun's compass heading) in degrees, size, tint, phase and texture.
 	 */
 	private String renderSky(float partialTick) {
+		B3M_Core.getModdedCelestialAngle(mc.level, mc.level.getDayTime(), partialTick);
 		PoseStack pose = new PoseStack();
 		pose.pushPose();
 		pose.mulPose(Axis.YP.rotationDegrees(-90F));
