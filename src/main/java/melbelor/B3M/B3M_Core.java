@@ -1372,7 +1372,8 @@ public class B3M_Core
 
 		if (seasonLength > 91.0F)
 		{
-			// The 193.5-day phase offset is scaled by the season length, so it stays the same
+			// Years of 365 or 366 days keep the 193.5-day phase offset, as the system-time path
+			// above does; shorter years scale it by the season length, so it stays the same
 			// fraction of the year. With 91.25-day seasons, day 0 gives (0 + 193.5) % 365 / 365 =
 			// 0.530; with 30-day seasons the offset is 63.6 days of a 120-day year, also 0.530.
 			d = (d + (193.5D)) % (int) (seasonLength * 4);

@@ -1092,17 +1092,18 @@ public class CommandB3M {
 						Calendar date = Calendar.getInstance();
 						date.set(Calendar.DAY_OF_MONTH, d);							// Set day in date
 						date.set(Calendar.MONTH, m-1);								// Set month in date
-						// The year is fixed at 2014, a non-leap year, so the day of year always
-						// follows a 365-day calendar whatever year was typed. The default Calendar
-						// is lenient, so 29 February or 31 April roll forward into March or May
-						// instead of failing.
-						date.set(Calendar.YEAR, 2014);								// Set year to 2014 in date
+						// The year is the same template as the date display uses: 2014, a non-leap
+						// year, or the leap year 2000 for 366-day years, whatever year was typed.
+						// The default Calendar is lenient, so 29 February or 31 April roll forward
+						// into March or May instead of failing.
+						date.set(Calendar.YEAR, (B3M_Core.seasonLength > 91.25F ? 2000 : 2014));	// Set template year in date
 						long i = date.get(Calendar.DAY_OF_YEAR);					// Get day of year
+						long yearTicks = (int)(B3M_Core.seasonLength*4)*24000L;	// One year of seasonLength × 4 days
 						// Ticks at the start of that day: whole days before it times 24000, plus
-						// one 8760000-tick year (365 days × 24000) for each year after startYear.
-						// Example: 1 March is day 60, so 59 × 24000 = 1416000; in year 3 with
-						// startYear 1 that becomes 1416000 + 2 × 8760000 = 18936000.
-						i = Math.round(i*24000L-24000L) + (y-B3M_Core.startYear)*8760000L;	// Calculate ticks at the start of that day
+						// one year of ticks for each year after startYear.
+						// Example: 1 March is day 60, so 59 × 24000 = 1416000; with 365-day years,
+						// in year 3 with startYear 1 that becomes 1416000 + 2 × 8760000 = 18936000.
+						i = Math.round(i*24000L-24000L) + (y-B3M_Core.startYear)*yearTicks;	// Calculate ticks at the start of that day
 
 						// Create new world time
 						long worldTime = getWorldServer(cs.getServer(), Level.OVERWORLD).getDayTime();					// Get day time
@@ -1120,9 +1121,9 @@ public class CommandB3M {
 						if (worldTime < 0L)
 						{
 							// Only reached for 1 January of startYear after midnight, where stepping
-							// back a day makes the time negative. Example: 20000 - 24000 = -4000
-							// becomes 8756000.
-							worldTime += 8760000L;	// Add one year of ticks
+							// back a day makes the time negative. Example: with 365-day years, 20000
+							// - 24000 = -4000 becomes 8756000.
+							worldTime += yearTicks;	// Add one year of ticks
 						}
 
 						// Set world time to new world time

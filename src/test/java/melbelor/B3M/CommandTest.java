@@ -140,6 +140,8 @@ class CommandTest {
 		is("/B3M date", "[B3M] Current date is 1-3-2000 (1410502)");
 		is("/B3M set time 7", "[B3M] Time set to 7:00 (1417000)");
 		is("/B3M set date 31 12 2001", "[B3M] Date set to 31-12-2001 (17497001)");
+		is("/B3M set SeasonLength 91.5", "[B3M] Season Length is now 91.5");
+		is("/B3M set date 1 3 2001", "[B3M] Date set to 1-3-2001 (10225003)");
 		fails("/B3M set date 32 1", "Integer must not be more than 31, found 32");
 		fails("/B3M set time 24", "Integer must not be more than 23, found 24");
 	}

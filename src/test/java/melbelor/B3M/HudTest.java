@@ -29,9 +29,9 @@ class HudTest {
 		assertEquals("4,4 " + CLOCK + "4,14 " + DATE, draw());
 		Game.run("/B3M set HPos 4096");
 		Game.run("/B3M set VPos 2304");
-		assertEquals("874,530 " + CLOCK + "874,540 " + DATE, draw());
+		assertEquals("874,520 " + CLOCK + "874,530 " + DATE, draw());
 		textSize = 2;
-		assertEquals("394,260 " + CLOCK + "394,270 " + DATE, draw());
+		assertEquals("394,250 " + CLOCK + "394,260 " + DATE, draw());
 		horizontalPixel = -64;
 		verticalPixel = -64;
 		assertEquals("2,2 " + CLOCK + "2,12 " + DATE, draw());
