@@ -11,30 +11,30 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 @OnlyIn(Dist.CLIENT)
 public class B3M_DebugOverlay extends DebugScreenOverlay {
 
-	public B3M_DebugOverlay(Minecraft par1Minecraft) {
-		super(par1Minecraft);
+	public B3M_DebugOverlay(Minecraft minecraft) {
+		super(minecraft);
 	}
 
 	/**
 	 * Mod lines are inserted first, so the overlay help is appended after them and stays at the
 	 * very end.
 	 */
-	protected void drawGameInformation(GuiGraphics par1GuiGraphics) {
+	protected void drawGameInformation(GuiGraphics guiGraphics) {
 		List<String> list = this.getGameInformation();
-		B3M_GuiIngame.getDebugOverlay(par1GuiGraphics, list, true);
+		B3M_GuiIngame.getDebugOverlay(guiGraphics, list, true);
 		list.addAll(this.getOverlayHelp());
-		this.renderLines(par1GuiGraphics, list, true);
+		this.renderLines(guiGraphics, list, true);
 	}
 
-	protected void drawSystemInformation(GuiGraphics par1GuiGraphics) {
+	protected void drawSystemInformation(GuiGraphics guiGraphics) {
 		List<String> list = this.getSystemInformation();
-		B3M_GuiIngame.getDebugOverlay(par1GuiGraphics, list, false);
-		this.renderLines(par1GuiGraphics, list, false);
+		B3M_GuiIngame.getDebugOverlay(guiGraphics, list, false);
+		this.renderLines(guiGraphics, list, false);
 	}
 
 	@Override
-	protected void renderLines(GuiGraphics par1GuiGraphics, List<String> par2List, boolean par3) {
-		if(B3M_Core.isModEnabled()) B3M_GuiIngame.renderDebugOverlay(par1GuiGraphics, par2List, par3);
-		else super.renderLines(par1GuiGraphics, par2List, par3);
+	protected void renderLines(GuiGraphics guiGraphics, List<String> lines, boolean isLeft) {
+		if(B3M_Core.isModEnabled()) B3M_GuiIngame.renderDebugOverlay(guiGraphics, lines, isLeft);
+		else super.renderLines(guiGraphics, lines, isLeft);
 	}
 }

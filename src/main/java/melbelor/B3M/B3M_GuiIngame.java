@@ -48,11 +48,11 @@ public class B3M_GuiIngame {
 	private static int currentHours;
 	private static int currentMins;
 	private static int currentDay;
-    private static Window scaledResolution;
+    private static Window window;
 
-    public B3M_GuiIngame(Minecraft par1Minecraft) {
-    	mc = par1Minecraft;
-		scaledResolution = mc.getWindow();
+    public B3M_GuiIngame(Minecraft minecraft) {
+    	mc = minecraft;
+		window = mc.getWindow();
     }
 
     @SubscribeEvent
@@ -64,7 +64,7 @@ public class B3M_GuiIngame {
      * Draws the clock only when it is enabled and a level is loaded. getHudData refreshes the
      * cached strings first.
      */
-    public static void renderGameOverlay(GuiGraphics guiGraphics, float par2) {
+    public static void renderGameOverlay(GuiGraphics guiGraphics, float partialTick) {
 		if(!B3M_Core.isModEnabled()) return;
 		if(B3M_Core.showClock.equalsIgnoreCase("yes") && getHudData()) showHUD(guiGraphics);
     }
@@ -72,25 +72,25 @@ public class B3M_GuiIngame {
 	public static void renderDebugOverlay(GuiGraphics guiGraphics, List<String> list, boolean isLeft) {
 		if(!B3M_Core.isModEnabled()) return;
 		if(mc.getDebugOverlay().showDebugScreen()) {
-			Window scaledResolution = mc.getWindow();
+			Window window = mc.getWindow();
 		    guiGraphics.pose().pushPose();
 		    // Undoes the GUI scale, so the scale from getScale alone sets the text size.
-		    guiGraphics.pose().scale((float)(1.0 / scaledResolution.getGuiScale()), (float)(1.0 / scaledResolution.getGuiScale()), 1.0F);
-		    float scale = getScale(scaledResolution);
+		    guiGraphics.pose().scale((float)(1.0 / window.getGuiScale()), (float)(1.0 / window.getGuiScale()), 1.0F);
+		    float scale = getScale(window);
 		    guiGraphics.pose().scale(scale, scale, 1.0F);
 		    Font font = mc.font;
 		    int top = 2;
 		    // Screen width in the scaled units; for example, 1920 pixels at scale 2 gives 960.
 		    // Right-hand lines are aligned to it.
-		    int width = (int)(scaledResolution.getGuiScaledWidth() * scaledResolution.getGuiScale() / scale);
+		    int width = (int)(window.getGuiScaledWidth() * window.getGuiScale() / scale);
 		    for (String msg : list) {
 				// Null entries take no row. Empty ones still advance top, which leaves a blank
 				// gap.
 				if (msg == null) continue;
 				if (!msg.isEmpty()) {
 					if(isLeft) {
-						int i = 2 + font.width(msg) + 1;
-						guiGraphics.fill(1, top - 1, i, top + font.lineHeight - 1, -1873784752);
+						int right = 2 + font.width(msg) + 1;
+						guiGraphics.fill(1, top - 1, right, top + font.lineHeight - 1, -1873784752);
 						guiGraphics.drawString(font, msg, 2, top, 14737632);
 					} else {
 						int w = font.width(msg);
@@ -114,13 +114,12 @@ public class B3M_GuiIngame {
 		if(!B3M_Core.isModEnabled()) return;
 		if(mc.getDebugOverlay().showDebugScreen()) {
 			if(isLeft) {
-				List<String> listL = list;
 				if(!mc.showOnlyReducedInfo()) {
-					int leftTextPos = getIndexInArray(listL, "Sounds: ", "startsWith");
-					if(leftTextPos == -1) leftTextPos = getIndexInArray(listL, "Local Difficulty: ", "startsWith");
-					setLeftText(listL, leftTextPos);
-					for(int i = 0; i < listL.size(); i++) {
-						String leftText = listL.get(i);
+					int leftTextPos = getIndexInArray(list, "Sounds: ", "startsWith");
+					if(leftTextPos == -1) leftTextPos = getIndexInArray(list, "Local Difficulty: ", "startsWith");
+					setLeftText(list, leftTextPos);
+					for(int i = 0; i < list.size(); i++) {
+						String leftText = list.get(i);
 						if(leftText != null) {
 							if(leftText.startsWith("Facing: ")) {
 								Entity entity = mc.getCameraEntity();
@@ -132,37 +131,36 @@ public class B3M_GuiIngame {
 								else if(facing == Direction.EAST) direction = "Towards positive X";
 								// Shifts yaw by 180 degrees; yaw 0 gives 180 and yaw -90 gives 90.
 								float heading = (entity.getYRot() + 540.0F) % 360.0F;
-								listL.set(i, String.format("Facing: %s (%s) (%.2f / %.1f)", facing.name(), direction, heading, -entity.getXRot() % 360.0F));
+								list.set(i, String.format("Facing: %s (%s) (%.2f / %.1f)", facing.name(), direction, heading, -entity.getXRot() % 360.0F));
 							} else if(leftText.startsWith("Client Light: ")) {
 								BlockPos blockpos = new BlockPos(Mth.floor(mc.getCameraEntity().getX()), Mth.floor(mc.getCameraEntity().getBoundingBox().minY), Mth.floor(mc.getCameraEntity().getZ()));
 								// Raw brightness is taken with the mod's skylight reduction rather
 								// than a fixed value.
 								int sunLightReduction = B3M_Core.getSkylightSubtracted();
-								listL.set(i, "Client Light: " + mc.level.getChunkSource().getLightEngine().getRawBrightness(blockpos, sunLightReduction) + " (" + mc.level.getBrightness(LightLayer.SKY, blockpos) + " sky, " + mc.level.getBrightness(LightLayer.BLOCK, blockpos) + " block)");
-							} else if(leftText.startsWith("Local Difficulty: ") && leftText.contains(" (")) listL.set(i, leftText.substring(0, leftText.indexOf(" (")).replace("//", "/"));
+								list.set(i, "Client Light: " + mc.level.getChunkSource().getLightEngine().getRawBrightness(blockpos, sunLightReduction) + " (" + mc.level.getBrightness(LightLayer.SKY, blockpos) + " sky, " + mc.level.getBrightness(LightLayer.BLOCK, blockpos) + " block)");
+							} else if(leftText.startsWith("Local Difficulty: ") && leftText.contains(" (")) list.set(i, leftText.substring(0, leftText.indexOf(" (")).replace("//", "/"));
 						}
 					}
 				} else {
-					int leftTextPos = getIndexInArray(listL, "Chunk-relative: ", "startsWith");
-					setLeftText(listL, leftTextPos);
+					int leftTextPos = getIndexInArray(list, "Chunk-relative: ", "startsWith");
+					setLeftText(list, leftTextPos);
 				}
 			} else {
-				List<String> listR = list;
 				// The right-hand block goes after the loaded-mods line, or else after the OpenGL
 				// version line, or else at the end.
-				int rightTextPos = getIndexInArray(listR, ForgeI18n.parseMessage("fml.menu.loadingmods", new Object[]{ModList.get().size()}), "equals");
-				if(rightTextPos == -1) rightTextPos = getIndexInArray(listR, GlUtil.getOpenGLVersion(), "equals");
+				int rightTextPos = getIndexInArray(list, ForgeI18n.parseMessage("fml.menu.loadingmods", new Object[]{ModList.get().size()}), "equals");
+				if(rightTextPos == -1) rightTextPos = getIndexInArray(list, GlUtil.getOpenGLVersion(), "equals");
 				if(rightTextPos != -1) {
 					List<String> right = new ArrayList<String>();
-					right.addAll(listR);
-					listR.clear();
+					right.addAll(list);
+					list.clear();
 					for(int j = 0; j < right.size(); j++) {
-						listR.add(right.get(j));
+						list.add(right.get(j));
 						if(j == rightTextPos) {
-							addRightText(listR);
+							addRightText(list);
 						}
 					}
-				} else addRightText(listR);
+				} else addRightText(list);
 			}
 		}
 	}
@@ -198,8 +196,8 @@ public class B3M_GuiIngame {
 		// left out.
 		if(B3M_Core.hideSeed.equalsIgnoreCase("no") && mc.getSingleplayerServer() != null && !mc.showOnlyReducedInfo()) {
 			final MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-			final ServerLevel currentServer = server.getLevel(Level.OVERWORLD);
-		    if(currentServer.getSeed() != 0) left.add("Seed: " + currentServer.getSeed());
+			final ServerLevel overworld = server.getLevel(Level.OVERWORLD);
+		    if(overworld.getSeed() != 0) left.add("Seed: " + overworld.getSeed());
 		}
 		// A blank line separates the seed from the time block.
 		left.add("");
@@ -260,15 +258,11 @@ public class B3M_GuiIngame {
     	world = mc.level;
         if(world != null) {
     		LevelData worldInfo = world.getLevelData();
-    		long t = worldInfo.getDayTime();
-    		int h = (int)(((t + 6000) % 24000) / 1000);
-    		int m = (int)(((t % 1000) * 60) / 1000);
+    		worldTime = worldInfo.getDayTime();
+    		currentHours = (int)(((worldTime + 6000) % 24000) / 1000);
+    		currentMins = (int)(((worldTime % 1000) * 60) / 1000);
     		// The day here counts from 0; the display adds 1.
-    		int d = (int)((t + 6000) / 24000);
-    		worldTime = t;
-    		currentHours = h;
-    		currentMins = m;
-    		currentDay = d;
+    		currentDay = (int)((worldTime + 6000) / 24000);
     		GregorianCalendar date = new GregorianCalendar();
     		// Year 2000 is a leap year, so DAY_OF_YEAR can map up to 366 days to a month and day.
     		date.set(Calendar.YEAR, 2000);
@@ -314,13 +308,13 @@ public class B3M_GuiIngame {
         	if(world != null) {
 	        	Font font = mc.font;
 	            guiGraphics.pose().pushPose();
-	        	guiGraphics.pose().scale((float)(1.0 / scaledResolution.getGuiScale()), (float)(1.0 / scaledResolution.getGuiScale()), 1.0F);
-	        	float scale = getScale(scaledResolution);
+	        	guiGraphics.pose().scale((float)(1.0 / window.getGuiScale()), (float)(1.0 / window.getGuiScale()), 1.0F);
+	        	float scale = getScale(window);
 	        	guiGraphics.pose().scale(scale, scale, 1.0F);
 	            int horizontalPixel = B3M_Core.horizontalPixel;
 	            int verticalPixel = B3M_Core.verticalPixel;
-	            int displayWidth = scaledResolution.getWidth();
-	            int displayHeight = scaledResolution.getHeight();
+	            int displayWidth = window.getWidth();
+	            int displayHeight = window.getHeight();
 	            int textWidth = font.width(currentTime);
 	            // Keeps the clock inside the screen with a 2-unit margin, with room for a 10-unit
 	            // row for the time and one more for the date. The upper bound is tested first, so
@@ -344,13 +338,13 @@ public class B3M_GuiIngame {
      * 2. With the gui scale option at 2, the size comes from the screen instead: 1920x1080 reaches
      * i = 4, which gives 2. The result is multiplied by textSize.
      */
-    private static float getScale(Window scaledResolution) {
+    private static float getScale(Window window) {
 		if(mc.isEnforceUnicode()) return 2;
-		int scale = (int)scaledResolution.getGuiScale() + 1 >> 1;
+		int scale = (int)window.getGuiScale() + 1 >> 1;
 		if(mc.options.guiScale().get() == 2) {
 			int i = 1;
-			int displayWidth = scaledResolution.getWidth();
-			int displayHeight = scaledResolution.getHeight();
+			int displayWidth = window.getWidth();
+			int displayHeight = window.getHeight();
 			while(displayWidth >= (i + 1) * 320 && displayHeight >= (i + 1) * 240) i++;
 			scale = (i + 1) >> 1;
 		}
