@@ -274,8 +274,7 @@ public class B3M_Core
         		// outdated result, so the message shows once.
         		if (result != null && result.status() == VersionChecker.Status.OUTDATED)
         		{
-        	        String newVersion  = result.target().toString();        		
-        	    	mc.player.sendSystemMessage(Component.literal("[B3M] Version " + newVersion + " is available"));
+        	    	mc.player.sendSystemMessage(Component.literal("[B3M] Version " + result.target() + " is available"));
         	    	checkedForUpdate = true;
         		}
           	}
@@ -345,11 +344,11 @@ public class B3M_Core
 		{
 			// Negative scales become fractions: -4 gives tickScale 0.25, which advanceTime turns
 			// into 4 ticks per game tick.
-			tickScale = 1f / (float) (scale * -1);
+			tickScale = 1f / (scale * -1);
 		}
 		else 
 		{
-			tickScale = (float) scale;
+			tickScale = scale;
 		}
 		if (Side.getEffectiveSide() == Side.SERVER) worldData.setDirty(true);
 	}
@@ -392,11 +391,11 @@ public class B3M_Core
 		timeMultiplierTemp = scale;
 		if (scale < 0) 
 		{
-			tickScale = 1f / (float) (scale * -1);
+			tickScale = 1f / (scale * -1);
 		}
 		else 
 		{
-			tickScale = (float) scale;
+			tickScale = scale;
 		}
 	}
 	
@@ -514,11 +513,11 @@ public class B3M_Core
 				float season = getDeclinationVector(time);
 				if (latitude < 0.0F)
 				{
-					time -= (long) Math.round(1000F * season);
+					time -= Math.round(1000F * season);
 				}
 				else
 				{
-					time -= (long) Math.round(1000F - season * 1000F);	
+					time -= Math.round(1000F - season * 1000F);	
 				}
 			}
 			if (localOffset != 0.0F && time != 0L)
@@ -528,22 +527,22 @@ public class B3M_Core
 				time -= Math.round(localOffset / -0.015);
 			}
 
-			int j = (int) (time % 24000L);
+			int tick = (int) (time % 24000L);
 			// Shifted by a quarter day so that tick 6000 maps to 0.0 and tick 0 maps to 0.75; the
 			// result is wrapped into 0..1.
-			float f1 = ((float) j + partialTicks) / 24000F - 0.25F;
+			float angle = (tick + partialTicks) / 24000F - 0.25F;
 
-			if (f1 < 0.0F) 
+			if (angle < 0.0F) 
 			{
-				++f1;
+				++angle;
 			}
 
-			if (f1 > 1.0F) 
+			if (angle > 1.0F) 
 			{
-				--f1;
+				--angle;
 			}
 
-			return f1;
+			return angle;
 		}
 		else
 		{
@@ -842,8 +841,7 @@ public class B3M_Core
 		vec3.rotateAroundZ(Math.toRadians(timeAngle * 360.0));
     	vec3.rotateAroundX(Math.toRadians(-latitude));
     	// Azimuth in degrees, 0..360, of the tilted sun vector.
-    	float angle = (float) ((Math.toDegrees(Math.atan2(vec3.x, vec3.z)) + 180.0) % 360.0);
-    	return angle;
+    	return (float) ((Math.toDegrees(Math.atan2(vec3.x, vec3.z)) + 180.0) % 360.0);
 	}
 	
 	@OnlyIn(Dist.CLIENT)
@@ -875,8 +873,7 @@ public class B3M_Core
     	vec3.rotateAroundX(Math.toRadians(-latitude));
 
     	double distance = Math.sqrt(vec3.x * vec3.x + vec3.z * vec3.z);	
-    	float angle = (float) Math.toDegrees(Math.atan2(vec3.y, distance));
-		return angle;
+		return (float) Math.toDegrees(Math.atan2(vec3.y, distance));
 	}
 	
 	public static float getSunHeightAngle(float celestialAngle)
@@ -888,8 +885,7 @@ public class B3M_Core
     	vec3.rotateAroundX(Math.toRadians(-latitude));
 
     	double distance = Math.sqrt(vec3.x * vec3.x + vec3.z * vec3.z);	
-    	float angle = (float) Math.toDegrees(Math.atan2(vec3.y, distance));
-		return angle;
+		return (float) Math.toDegrees(Math.atan2(vec3.y, distance));
 	}
 	
 	public static float getNightHeightAngle(float sunHeight)
@@ -899,24 +895,24 @@ public class B3M_Core
 			// Below-horizon elevations are scaled by latitude. At latitude 23.5, -10 becomes about
 			// -13.9; at latitude 0 it is unchanged. The lower of the two values is returned, so
 			// the sun is never raised.
-			float d = sunHeight * (latitude + 90.0f) / (latitude + 90.0f - 23.5f);
-			float c = (1.0f - (latitude / -66.5f)) * 2.0f;
-			if (c > 1.0f) 
+			float scaledHeight = sunHeight * (latitude + 90.0f) / (latitude + 90.0f - 23.5f);
+			float weight = (1.0f - (latitude / -66.5f)) * 2.0f;
+			if (weight > 1.0f) 
 			{
-				c = Math.abs(c - 2.0f);
+				weight = Math.abs(weight - 2.0f);
 			}
-			d = (d - sunHeight) * c + sunHeight;
-			return sunHeight > d ? d : sunHeight;
+			scaledHeight = (scaledHeight - sunHeight) * weight + sunHeight;
+			return sunHeight > scaledHeight ? scaledHeight : sunHeight;
 		}
 		
-		float d = sunHeight * (latitude - 90.0f) / (latitude - 90.0f - (-23.5f));
-		float c = (1.0f - (latitude / 66.5f)) * 2.0f;
-		if (c > 1.0f) 
+		float scaledHeight = sunHeight * (latitude - 90.0f) / (latitude - 90.0f - (-23.5f));
+		float weight = (1.0f - (latitude / 66.5f)) * 2.0f;
+		if (weight > 1.0f) 
 		{
-			c = Math.abs(c - 2.0f);
+			weight = Math.abs(weight - 2.0f);
 		}
-		d = (d - sunHeight) * c + sunHeight;
-		return sunHeight > d ? d : sunHeight;
+		scaledHeight = (scaledHeight - sunHeight) * weight + sunHeight;
+		return sunHeight > scaledHeight ? scaledHeight : sunHeight;
 	}
 	
 	public static int getMoonPhase(long time) 
@@ -937,17 +933,17 @@ public class B3M_Core
 	
 	public static int getSkylightSubtracted()
 	{
-		double d0 = 1.0D - (double)(mc.level.getRainLevel(1.0F) * 5.0F) / 16.0D;
-		double d1 = 1.0D - (double)(mc.level.getThunderLevel(1.0F) * 5.0F) / 16.0D;
-		double d2 = 0.5D + 2.0D * Mth.clamp((double)Mth.cos(mc.level.getTimeOfDay(1.0F) * ((float)Math.PI * 2F)), -0.25D, 0.25D);
+		double rain = 1.0D - mc.level.getRainLevel(1.0F) * 5.0F / 16.0D;
+		double thunder = 1.0D - mc.level.getThunderLevel(1.0F) * 5.0F / 16.0D;
+		double daylight = 0.5D + 2.0D * Mth.clamp(Mth.cos(mc.level.getTimeOfDay(1.0F) * ((float)Math.PI * 2F)), -0.25D, 0.25D);
 		// Result runs from 0 to 11. For example, clear weather gives 11 at midnight and 0 at noon.
-		return (int)((1.0D - d2 * d0 * d1) * 11.0D);
+		return (int)((1.0D - daylight * rain * thunder) * 11.0D);
 	}
 	
 	@OnlyIn(Dist.CLIENT)
 	public static Vector3f updateFogColor(Level world, float partialTicks)
 	{			
-		Vector3f vec3d2 = new Vector3f(0.0f, 0.0f, -1.0f);
+		Vector3f fogVector = new Vector3f(0.0f, 0.0f, -1.0f);
 	
 		float timeAngle = getCelestialAngle(world, world.getLevelData().getDayTime(), partialTicks);
 		Vec3d vec3 = Vec3d.newVector(0.0D, drawDist, seasonalDist);
@@ -957,18 +953,17 @@ public class B3M_Core
     	// axis.
     	double angle = (Math.atan2(vec3.x, vec3.z) + Math.PI) % (Math.PI * 2.0);
 		
-		return rotateYaw(vec3d2, -angle);
+		return rotateYaw(fogVector, -angle);
 	}
 	
 	@OnlyIn(Dist.CLIENT)
 	protected static Vector3f rotateYaw(Vector3f vector, double yaw)
 	{
-		double f = Math.cos(yaw);
-		double f1 = Math.sin(yaw);
-		double d0 = vector.x() * f + vector.z() * f1;
-		double d1 = vector.y();
-		double d2 = vector.z() * f - vector.x() * f1;
-		return new Vector3f((float)d0, (float)d1, (float)d2);
+		double cos = Math.cos(yaw);
+		double sin = Math.sin(yaw);
+		double x = vector.x() * cos + vector.z() * sin;
+		double z = vector.z() * cos - vector.x() * sin;
+		return new Vector3f((float)x, vector.y(), (float)z);
 	}	
 
     public static void updateWeather(Level world, ServerLevelData worldInfo)
@@ -982,12 +977,12 @@ public class B3M_Core
                 // While clear-weather time runs, both weather flags are forced off and each timer
                 // is left at 0 or 1. When the clear time runs out, the next ticks roll new
                 // durations or toggle the weather.
-                int i = worldInfo.getClearWeatherTime();
+                int clearWeatherTime = worldInfo.getClearWeatherTime();
 
-                if (i > 0)
+                if (clearWeatherTime > 0)
                 {
-                	i = getRainTick(world, i);
-                	worldInfo.setClearWeatherTime(i);
+                	clearWeatherTime = getRainTick(world, clearWeatherTime);
+                	worldInfo.setClearWeatherTime(clearWeatherTime);
                     worldInfo.setThunderTime(world.getLevelData().isThundering() ? 0 : 1);
                     worldInfo.setRainTime(world.getLevelData().isRaining() ? 0 : 1);
                     worldInfo.setThundering(false);
@@ -995,9 +990,9 @@ public class B3M_Core
                 }
                 else
                 {
-                	int j = worldInfo.getThunderTime();
+                	int thunderTime = worldInfo.getThunderTime();
 
-                    if (j <= 0)
+                    if (thunderTime <= 0)
                     {
                         if (world.getLevelData().isThundering())
                         {
@@ -1012,18 +1007,18 @@ public class B3M_Core
                     }
                     else
                     {
-                    	j = getRainTick(world, j);
-                    	worldInfo.setThunderTime(j);
+                    	thunderTime = getRainTick(world, thunderTime);
+                    	worldInfo.setThunderTime(thunderTime);
 
-                        if (j <= 0)
+                        if (thunderTime <= 0)
                         {
                             worldInfo.setThundering(!world.getLevelData().isThundering());
                         }
                     }
 
-                    int k = worldInfo.getRainTime();
+                    int rainTime = worldInfo.getRainTime();
 
-                    if (k <= 0)
+                    if (rainTime <= 0)
                     {
                         if (world.getLevelData().isRaining())
                         {
@@ -1036,10 +1031,10 @@ public class B3M_Core
                     }
                     else
                     {
-                    	k = getRainTick(world, k);
-                    	worldInfo.setRainTime(k);
+                    	rainTime = getRainTick(world, rainTime);
+                    	worldInfo.setRainTime(rainTime);
 
-                        if (k <= 0)
+                        if (rainTime <= 0)
                         {
                             worldInfo.setRaining(!world.getLevelData().isRaining());
                         }
@@ -1187,9 +1182,7 @@ public class B3M_Core
 	
 	public static int getDay(long time)
 	{
-		int d = (int)((time + 6000L) / 24000L) + 1;
-
-		return d;
+		return (int)((time + 6000L) / 24000L) + 1;
 	}
 	
 	public static int getDayInYear(long time)
@@ -1206,8 +1199,7 @@ public class B3M_Core
 		}
 
 		// A year is (int)(seasonLength * 4) days; 91.25 gives 365. The result counts from 1.
-		int d = (int)((time + 6000L) / 24000L) % (int)(seasonLength * 4) + 1;
-		return d;
+		return (int)((time + 6000L) / 24000L) % (int)(seasonLength * 4) + 1;
 	}
 
 	public static int getYear(long time)
@@ -1221,15 +1213,12 @@ public class B3M_Core
 			return date.get(Calendar.YEAR);
 		}
 
-		int y = (int)((time + 6000L) / 24000L) / (int)(seasonLength * 4) + startYear;
-		return y;
+		return (int)((time + 6000L) / 24000L) / (int)(seasonLength * 4) + startYear;
 	}	
 	
 	public static int getTime(long time)
 	{
-		int i = (int) ((time + 6000L) % 24000L);
-		
-		return i;
+		return (int) ((time + 6000L) % 24000L);
 	}
 	
 	public static String getTimeString(long time)
@@ -1266,9 +1255,7 @@ public class B3M_Core
 			return -1;
 		}
 		long worldTime = world.getLevelData().getDayTime();
-		int d = (int)((worldTime + 6000L) / 24000L) + 1;
-
-		return d;
+		return (int)((worldTime + 6000L) / 24000L) + 1;
 	}
 	
 	public static int getCurrentDayInYear()
@@ -1284,8 +1271,7 @@ public class B3M_Core
 		}
 
 		long worldTime = world.getLevelData().getDayTime();
-		int d = (int)((worldTime + 6000L) / 24000L) % (int)(seasonLength * 4) + 1;
-		return d;
+		return (int)((worldTime + 6000L) / 24000L) % (int)(seasonLength * 4) + 1;
 	}
 
 	public static int getCurrentYear()
@@ -1301,8 +1287,7 @@ public class B3M_Core
 		}
 
 		long worldTime = world.getLevelData().getDayTime();
-		int y = (int)((worldTime + 6000L) / 24000L) / (int)(seasonLength * 4) + startYear;
-		return y;
+		return (int)((worldTime + 6000L) / 24000L) / (int)(seasonLength * 4) + startYear;
 	}	
 	
 	public static int getCurrentTime()
@@ -1312,9 +1297,7 @@ public class B3M_Core
 			return -1;
 		}
 		long worldTime = world.getLevelData().getDayTime();
-		int i = (int) ((worldTime + 6000L) % 24000L);
-		
-		return i;
+		return (int) ((worldTime + 6000L) % 24000L);
 	}
 	
 	public static String getCurrentTimeString()
@@ -1350,7 +1333,7 @@ public class B3M_Core
 	
 	protected static float getSeasonVector(long time)
 	{
-		double d = ((double)(time + 6000L) / 24000.0D);
+		double d = (time + 6000L) / 24000.0D;
 		if (systemTime.equalsIgnoreCase("yes"))
 		{
 			GregorianCalendar date = new GregorianCalendar();
@@ -1376,11 +1359,11 @@ public class B3M_Core
 			// above does; shorter years scale it by the season length, so it stays the same
 			// fraction of the year. With 91.25-day seasons, day 0 gives (0 + 193.5) % 365 / 365 =
 			// 0.530; with 30-day seasons the offset is 63.6 days of a 120-day year, also 0.530.
-			d = (d + (193.5D)) % (int) (seasonLength * 4);
+			d = (d + 193.5D) % (int) (seasonLength * 4);
 		}
 		else
 		{
-			d = (d + ((193.5F) / (91.25F / seasonLength))) % (int) (seasonLength * 4);
+			d = (d + 193.5F / (91.25F / seasonLength)) % (int) (seasonLength * 4);
 		}
 
 		return (float)(d / (int)(seasonLength * 4));
@@ -1482,16 +1465,16 @@ public class B3M_Core
 				// Whole days since baseTime in local wall-clock time (ZONE_OFFSET and DST_OFFSET are
 				// added, as HOUR_OF_DAY below counts them), times 24000 ticks per day, less one day
 				// because the days are counted from 1.
-				long d = (((date.getTimeInMillis() - baseTime + date.get(Calendar.ZONE_OFFSET) + date.get(Calendar.DST_OFFSET)) / 86400000L + 1L) * 24000L) - 24000L;
-				long s = ((date.get(Calendar.HOUR_OF_DAY)) * 3600L + (date.get(Calendar.MINUTE)) * 60L + (date.get(Calendar.SECOND)));
+				long dayTicks = (((date.getTimeInMillis() - baseTime + date.get(Calendar.ZONE_OFFSET) + date.get(Calendar.DST_OFFSET)) / 86400000L + 1L) * 24000L) - 24000L;
+				long seconds = date.get(Calendar.HOUR_OF_DAY) * 3600L + date.get(Calendar.MINUTE) * 60L + date.get(Calendar.SECOND);
 				// Seconds since local midnight become ticks at 3.6 s per tick (86400 / 3.6 =
 				// 24000). Subtracting 6000 maps midnight to tick-of-day 0; for example 12:00:00
 				// gives 43200 / 3.6 - 6000 = 6000.
-				s = (long) (Math.round(s / 3.6)) - 6000L;
-				level.setDayTime(d + s);
+				long tickOfDay = Math.round(seconds / 3.6) - 6000L;
+				level.setDayTime(dayTicks + tickOfDay);
 				// Day number this sync was made for; getSeasonVector re-syncs once the world day
 				// passes it.
-				syncTime = (int)(d / 24000) + 1;
+				syncTime = (int)(dayTicks / 24000) + 1;
 			}
 		}
 	}
@@ -1988,9 +1971,9 @@ public class B3M_Core
 		return rainDurationRangeDefault[index];
 	}
 	
-	public static void setParticleWaterColor(DripParticle dripparticle) 
+	public static void setParticleWaterColor(DripParticle particle) 
 	{
-		dripparticle.setColor(0.49F, 0.5F, 0.54F);
+		particle.setColor(0.49F, 0.5F, 0.54F);
 	}
 	
 	public static float getParticleWaterAlpha() 
