@@ -966,14 +966,13 @@ public class CommandB3M {
 							B3M_Core.updateLightmap1L = 1.0F;
 							B3M_Core.updateLightmap1R = 0.0F;
 						} else {
-							float i;
 							// Only the right share is parsed, with its current value passed in.
 							// The left share is always its complement, so the two add up to 1.
-							i = Settings.getOption(args[2], 0.0f, 1.0f, B3M_Core.updateLightmap1R);
+							float right = Settings.getOption(args[2], 0.0f, 1.0f, B3M_Core.updateLightmap1R);
 							// Example: 0.3 gives left 0.7 and right 0.3. Reset restores 1.0 and
 							// 0.0.
-							B3M_Core.updateLightmap1L = 1.0F - (i);
-							B3M_Core.updateLightmap1R = i;
+							B3M_Core.updateLightmap1L = 1.0F - right;
+							B3M_Core.updateLightmap1R = right;
 						}
 						sendSuccess(cs, Component.literal(String.format("[B3M] Lightmap 1 is now %s/%s", B3M_Core.updateLightmap1L, B3M_Core.updateLightmap1R)), true);
 					} else if (args[1].equalsIgnoreCase("UpdateLightmap2")) {
@@ -981,11 +980,10 @@ public class CommandB3M {
 							B3M_Core.updateLightmap2L = 1.0F;
 							B3M_Core.updateLightmap2R = 0.0F;
 						} else {
-							float i;
 							// Same split as Lightmap 1: left = 1 - right.
-							i = Settings.getOption(args[2], 0.0f, 1.0f, B3M_Core.updateLightmap2R);
-							B3M_Core.updateLightmap2L = 1.0F - (i);
-							B3M_Core.updateLightmap2R = i;
+							float right = Settings.getOption(args[2], 0.0f, 1.0f, B3M_Core.updateLightmap2R);
+							B3M_Core.updateLightmap2L = 1.0F - right;
+							B3M_Core.updateLightmap2R = right;
 						}
 						sendSuccess(cs, Component.literal(String.format("[B3M] Lightmap 2 is now %s/%s", B3M_Core.updateLightmap2L, B3M_Core.updateLightmap2R)), true);
 					} else if (args[1].equalsIgnoreCase("Thunder")) {
@@ -1103,7 +1101,7 @@ public class CommandB3M {
 						// one year of ticks for each year after startYear.
 						// Example: 1 March is day 60, so 59 × 24000 = 1416000; with 365-day years,
 						// in year 3 with startYear 1 that becomes 1416000 + 2 × 8760000 = 18936000.
-						i = Math.round(i*24000L-24000L) + (y-B3M_Core.startYear)*yearTicks;	// Calculate ticks at the start of that day
+						i = i*24000L-24000L + (y-B3M_Core.startYear)*yearTicks;	// Calculate ticks at the start of that day
 
 						// Create new world time
 						long worldTime = getWorldServer(cs.getServer(), Level.OVERWORLD).getDayTime();					// Get day time
@@ -1215,11 +1213,11 @@ public class CommandB3M {
 					return 1;
 				}
 
-				int i = parseInt(args[0], -20, 72);	// Read scale
+				int scale = parseInt(args[0], -20, 72);	// Read scale
 				// Only a bare number reaches this point, because every other first word is handled
 				// above. The value is clamped to -20..72, and text that cannot be parsed becomes
 				// 0.
-				B3M_Core.setScale(i);				// Set scale
+				B3M_Core.setScale(scale);			// Set scale
 				// With the system clock in use, the overworld time is reset after the scale
 				// changes.
 				if (B3M_Core.systemTime.equalsIgnoreCase("yes")) {
@@ -1231,7 +1229,7 @@ public class CommandB3M {
 					// A failed send is only logged. In that case the confirmation message is
 					// skipped, but the scale has already been applied.
 					PacketDispatcher.sendPacketToAllPlayers(new PacketSync(1));
-					sendSuccess(cs, Component.literal(String.format("[B3M] Time multiplier is now %s", i)), true);
+					sendSuccess(cs, Component.literal(String.format("[B3M] Time multiplier is now %s", scale)), true);
 				} catch (Throwable e) {
 					logger.error(e);
 				}
@@ -1299,8 +1297,8 @@ public class CommandB3M {
 		// Grab the Minecraft day
 		long worldTime = getWorldServer(server, Level.OVERWORLD).getDayTime();
 		// Day of year, 1-based. Adding 6000 makes each date start at midnight. It wraps every
-		// seasonLength × 4 days: 91.25 gives 365, 91.5 gives 366, 7 gives 28. Line 779 keeps
-		// seasonLength on quarter steps, so the product is a whole number.
+		// seasonLength × 4 days: 91.25 gives 365, 91.5 gives 366, 7 gives 28. Setting
+		// SeasonLength keeps it on quarter steps, so the product is a whole number.
 		int d = ((int) ((worldTime+6000)/24000) % (int)(B3M_Core.seasonLength*4))+1;
 
 		// Convert day to date using 2014 as a template

@@ -3,7 +3,6 @@ package melbelor.B3M;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.network.CustomPayloadEvent;
 
 import org.apache.logging.log4j.LogManager;
@@ -27,8 +26,7 @@ public class PacketSyncRequest {
     }
 
     public static PacketSyncRequest decode(FriendlyByteBuf packetBuffer) {
-        PacketSyncRequest packet = new PacketSyncRequest(packetBuffer.readInt());
-        return packet;
+        return new PacketSyncRequest(packetBuffer.readInt());
     }
 
     public static void handle(PacketSyncRequest packet, CustomPayloadEvent.Context context) {
@@ -46,13 +44,12 @@ public class PacketSyncRequest {
     private static void handleSyncRequest(PacketSyncRequest packet, Side side, ServerPlayer sender) {
         if(side == Side.SERVER) {
         	int entityId = packet.entityId;
-        	Player player = (Player)sender;
         	// Only the sender's own id gets a sync reply. Any other id disconnects the sender and
         	// is logged.
-        	if(player.getId() == entityId) PacketDispatcher.sendPacketToPlayer(new PacketSync(1), sender);
+        	if(sender.getId() == entityId) PacketDispatcher.sendPacketToPlayer(new PacketSync(1), sender);
         	else {
             	sender.connection.disconnect(Component.literal("Protocol error, unexpected packet"));
-            	logger.error("ERROR - ENTITYID MISMATCH FROM " + player.getDisplayName() + ", RECEIVED ID = " + entityId + ", EXPECTED ID = " + player.getId());
+            	logger.error("ERROR - ENTITYID MISMATCH FROM " + sender.getDisplayName() + ", RECEIVED ID = " + entityId + ", EXPECTED ID = " + sender.getId());
         	}
         }
     }

@@ -1,7 +1,6 @@
 package melbelor.B3M;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.event.TickEvent;
@@ -30,10 +29,9 @@ public class TickHandler {
         if (event.phase.equals(TickEvent.Phase.START)) {
             return;
         }
-        Screen guiscreen = mc.screen;
         // With no screen open, the in-game tick runs. With a screen open, no player and a sync
         // request pending, the flag is cleared and settings return to defaults, so that runs once.
-        if (guiscreen == null) {
+        if (mc.screen == null) {
             B3M_Core.getInstance().onTickInGame();
         } else if (mc.player == null && B3M_Core.sentSyncRequest) {
             B3M_Core.sentSyncRequest = false;

@@ -26,7 +26,7 @@ public class WorldData extends SavedData {
     }
 
     public static WorldData get(){
-        return (WorldData) B3M_Core.getWorldServer(Level.OVERWORLD).getDataStorage().computeIfAbsent(new Factory(WorldData::new, WorldData::load, DataFixTypes.LEVEL), id);
+        return B3M_Core.getWorldServer(Level.OVERWORLD).getDataStorage().computeIfAbsent(new Factory(WorldData::new, WorldData::load, DataFixTypes.LEVEL), id);
     }
 
     public static WorldData load(CompoundTag nbtCompound, HolderLookup.Provider lookupProvider) {
@@ -46,7 +46,7 @@ public class WorldData extends SavedData {
                 }
                 B3M_Core.tickScale = 1f / (timeMultiplier * -1);
             } else {
-                B3M_Core.tickScale = (float) timeMultiplier;
+                B3M_Core.tickScale = timeMultiplier;
             }
             B3M_Core.timeMultiplier = timeMultiplier;
             B3M_Core.timeMultiplierTemp = timeMultiplier;
@@ -59,8 +59,7 @@ public class WorldData extends SavedData {
         }
 
         if (nbtCompound.contains("WorldTime")) {
-            long worldTime = nbtCompound.getLong("WorldTime");
-            B3M_Core.worldTime = worldTime;
+            B3M_Core.worldTime = nbtCompound.getLong("WorldTime");
         }
 
         if (nbtCompound.contains("VariableSunDeclination")) {
@@ -97,7 +96,7 @@ public class WorldData extends SavedData {
             float f = nbtCompound.getFloat("SeasonLength");
             // Clamped to 7..91.5 days and rounded to the nearest quarter day, e.g. 30.1 gives 30.0
             // and 30.2 gives 30.25.
-            B3M_Core.seasonLength = (float)Math.round(minmax(f, 7f, 91.5f)*4)*0.25f;
+            B3M_Core.seasonLength = Math.round(minmax(f, 7f, 91.5f)*4)*0.25f;
         }
 
         if (nbtCompound.contains("Latitude")) {

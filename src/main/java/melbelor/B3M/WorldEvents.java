@@ -41,15 +41,12 @@ public class WorldEvents {
                 if (serverWorld.getGameTime() < 20) {
                     if (B3M_Core.startDate > 0) {
                         if (Settings.shouldOverrideDawn()) {
-                            long dawnTime = B3M_Core.startDate;
-                            serverWorld.setDayTime(dawnTime);
+                            serverWorld.setDayTime(B3M_Core.startDate);
                         } else if (B3M_Core.variableSunDeclination.equalsIgnoreCase("yes") && B3M_Core.startOnDawn.equalsIgnoreCase("yes")) {
-                            long dawnTime = getDawnTime((Level)serverWorld, B3M_Core.startDate);
-                            serverWorld.setDayTime(dawnTime);
+                            serverWorld.setDayTime(getDawnTime(serverWorld, B3M_Core.startDate));
                         }
                     } else if (B3M_Core.variableSunDeclination.equalsIgnoreCase("yes") && B3M_Core.startOnDawn.equalsIgnoreCase("yes")) {
-                        long dawnTime = getDawnTime((Level)serverWorld, serverWorld.getGameTime());
-                        serverWorld.setDayTime(dawnTime);
+                        serverWorld.setDayTime(getDawnTime(serverWorld, serverWorld.getGameTime()));
                     }
                 }
 
