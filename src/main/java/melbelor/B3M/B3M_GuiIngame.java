@@ -319,9 +319,9 @@ public class B3M_GuiIngame {
 	            // Keeps the clock inside the screen with a 2-unit margin, with room for a 10-unit
 	            // row for the time and one more for the date. The upper bound is tested first, so
 	            // it wins on a screen too small for both.
-	            int rows = (B3M_Core.showDate.equalsIgnoreCase("yes") && currentDate != null) ? 20 : 10;
+	            int clockHeight = (B3M_Core.showDate.equalsIgnoreCase("yes") && currentDate != null) ? 20 : 10;
 	            if(horizontalPixel > ((int)(displayWidth / scale) - textWidth - 2)) horizontalPixel = (int)(displayWidth / scale) - textWidth - 2; else if(horizontalPixel < 2) horizontalPixel = 2;
-	            if(verticalPixel > ((int)(displayHeight / scale) - rows)) verticalPixel = (int)(displayHeight / scale) - rows; else if(verticalPixel < 2) verticalPixel = 2;
+	            if(verticalPixel > ((int)(displayHeight / scale) - clockHeight)) verticalPixel = (int)(displayHeight / scale) - clockHeight; else if(verticalPixel < 2) verticalPixel = 2;
 				guiGraphics.drawString(font, currentTime, horizontalPixel, verticalPixel, 16769024);
 				if(B3M_Core.showDate.equalsIgnoreCase("yes") && currentDate != null) {
 					// The date goes one 10-unit row below the time.
